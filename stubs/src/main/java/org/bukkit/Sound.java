@@ -1,0 +1,6 @@
+// Stand-in for the Paper API (see README): only the members that PrivoVel calls.
+package org.bukkit;
+
+public enum Sound {
+    ENTITY_ENDER_DRAGON_GROWL
+}
