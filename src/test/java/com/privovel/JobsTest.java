@@ -54,7 +54,7 @@ class JobsTest extends ServerTestBase {
 
     @Test
     void ownerSummonsDrownedOnceACooldown() throws Exception {
-        start("despawn-time: 30", "despawn-time: 1");
+        start("despawn-time: 30", "despawn-time: 1", "cooldown: 60", "cooldown: 1");
         award("Steve");
         run("join Alex", "use Steve");
         assertEquals(4, drowned().size());
@@ -64,10 +64,9 @@ class JobsTest extends ServerTestBase {
         }
         assertEquals(4, server.log.stream().filter(line -> line.startsWith("lightning")).count());
 
-        run("use Steve");
+        run("wait 0.5", "use Steve");
         assertEquals(4, drowned().size());
-        assertTrue(plugin.getCooldownManager().isOnCooldown());
-        assertEquals(1, player("Steve").received.stream().filter(message -> message.contains("ready in")).count());
+        assertTrue(player("Steve").received.contains(said(plugin.getConfigManager().getMessage("cooldown", "%seconds%", "1"))));
 
         run("/trident give Alex", "use Steve");
         assertEquals(1, told("Steve", "not-owner"));
@@ -128,7 +127,8 @@ class JobsTest extends ServerTestBase {
         assertEquals(0, tridents("Steve"));
 
         run("die Steve", "quit Steve", "join Steve");
-        assertTrue(told("Steve", "restore-given") > 0);
+        assertEquals(1, told("Steve", "restore-given"));
+        assertEquals(1, tridents("Steve"));
     }
 
     @Test

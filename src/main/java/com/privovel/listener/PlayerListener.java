@@ -134,11 +134,9 @@ public class PlayerListener implements Listener {
                         plugin.getConfigManager().getPrefix() + " " +
                                 plugin.getConfigManager().getMessage("restore-full")));
             }
-        }
-
-        // isTridentStored() is read again here, after any give above. When it is not stored, only
-        // a successful give is reported.
-        if (!hasTrident && !tridentManager.isTridentStored()) {
+        } else if (!hasTrident) {
+            // Only reached when the block above did not run, so a trident given back there is not
+            // given a second time. When it is not stored, only a successful give is reported.
             // Not stored either, try to give it back silently unless it succeeds
             boolean success = tridentManager.giveToPlayerSafely(player);
             if (success) {

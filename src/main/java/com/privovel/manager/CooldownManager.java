@@ -30,9 +30,9 @@ public class CooldownManager {
         if (!isOnCooldown()) {
             return 0;
         }
-        // Integer division truncates here. 1999 ms left reports 1, and under 1000 ms reports 0
-        // even though a cooldown is still active.
-        return (int) ((cooldownEnd - System.currentTimeMillis()) / 1000);
+        // Rounded up, so 1001 ms left reports 2 and anything under 1000 ms reports 1 while the
+        // cooldown is still active.
+        return (int) ((cooldownEnd - System.currentTimeMillis() + 999) / 1000);
     }
 
     public int getCooldownDuration() {
