@@ -50,6 +50,10 @@ class JobsTest extends ServerTestBase {
         award("Bob");
         assertEquals(0, tridents("Bob"));
         assertTrue(plugin.getTridentManager().isOwner(player("Alex")));
+
+        run("/trident reset", "fill Bob", "wear Bob NETHERITE_BOOTS");
+        assertTrue(plugin.getTridentManager().isOwner(player("Bob")));
+        assertTrue(plugin.getTridentManager().isTridentStored());
     }
 
     @Test
@@ -72,6 +76,9 @@ class JobsTest extends ServerTestBase {
         assertEquals(1, told("Steve", "not-owner"));
 
         run("wait 1");
+        assertTrue(drowned().isEmpty());
+
+        run("use Alex", "unload", "wait 1", "load");
         assertTrue(drowned().isEmpty());
     }
 

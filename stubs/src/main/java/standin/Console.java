@@ -162,6 +162,10 @@ public class Console {
                     kill(drowned);
                 }
                 break;
+            case "unload":
+            case "load":
+                world.setLoaded(words[0].equals("load"));
+                break;
             case "wait":
                 double seconds = Double.parseDouble(words[1]);
                 try {

@@ -54,8 +54,8 @@ public class AbilityManager {
     }
 
     /**
-     * Ids are only ever appended. Dead drowned stay in the list until cleanupOwner drops the whole
-     * entry, and adding the same drowned twice is not prevented.
+     * Dead drowned stay in the list until their cast's despawn task drops them, and adding the
+     * same drowned twice is not prevented.
      */
     public void trackDrowned(UUID owner, Drowned drowned) {
         activeDrowned.computeIfAbsent(owner, k -> new ArrayList<>()).add(drowned.getUniqueId());
@@ -167,9 +167,10 @@ public class AbilityManager {
             pdc.set(abilityDrownedKey, PersistentDataType.BOOLEAN, true);
             pdc.set(ownerKey, PersistentDataType.STRING, player.getUniqueId().toString());
 
-            // Stops the server from despawning them by distance, so the scheduled task below
-            // controls their lifetime.
+            // Stops the server from despawning them by distance, and from saving them when their
+            // chunk unloads, so the scheduled task below controls their lifetime.
             drowned.setRemoveWhenFarAway(false);
+            drowned.setPersistent(false);
             trackDrowned(player.getUniqueId(), drowned);
             spawned.add(drowned);
         }
@@ -187,7 +188,10 @@ public class AbilityManager {
                         d.remove();
                     }
                 }
-                cleanupOwner(ownerUuid);
+                List<UUID> ids = activeDrowned.get(ownerUuid);
+                if (ids != null) {
+                    spawned.forEach(d -> ids.remove(d.getUniqueId()));
+                }
             }
         }.runTaskLater(plugin, despawn * 20L);
     }

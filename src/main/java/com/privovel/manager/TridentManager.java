@@ -124,13 +124,13 @@ public class TridentManager {
             return;
 
         // awarded is set and saved before the item is handed out, so any later call returns at
-        // once, whether or not the give succeeded.
+        // once. A trident that finds no free slot is kept as stored.
         awarded = true;
         ownerUuid = player.getUniqueId();
         saveData();
 
         // Give trident to player
-        giveTridentToPlayer(player);
+        giveToPlayerSafely(player);
 
         // Play effects
         plugin.getAbilityManager().playAwardEffects(player);

@@ -63,6 +63,11 @@ public class World {
         return item;
     }
 
+    /** Stand-in: every chunk unloads, as when all players walk away, or loads again. */
+    public void setLoaded(boolean loaded) {
+        entities.forEach(entity -> entity.setLoaded(loaded));
+    }
+
     public void strikeLightningEffect(Location location) {
         Bukkit.getServer().print("lightning (effect only) at " + location);
     }

@@ -14,6 +14,8 @@ public class Entity {
     private final Location location;
     private final PersistentDataContainer container = new PersistentDataContainer();
     private boolean removed;
+    private boolean persistent = true;
+    private boolean unloaded;
 
     public Entity(EntityType type, Location location, UUID uniqueId) {
         this.type = type;
@@ -42,7 +44,17 @@ public class Entity {
     }
 
     public boolean isValid() {
-        return !removed;
+        return !removed && !unloaded;
+    }
+
+    public void setPersistent(boolean persistent) {
+        this.persistent = persistent;
+    }
+
+    /** Stand-in: its chunk unloads or loads again; one that does not persist is not saved, so it is gone. */
+    public void setLoaded(boolean loaded) {
+        unloaded = !loaded;
+        removed |= !persistent;
     }
 
     public boolean isDead() {
