@@ -123,9 +123,6 @@ public class AbilityManager {
         Location center = player.getLocation();
         World world = center.getWorld();
 
-        TridentManager tridentManager = plugin.getTridentManager();
-        NamespacedKey tridentKey = tridentManager.getTridentKey();
-
         // Spawn drowned ring
         List<Drowned> spawned = new ArrayList<>();
         // Drowned are spread evenly on a 6-block circle around the player. With count 4 the angles

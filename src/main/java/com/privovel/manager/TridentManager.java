@@ -277,7 +277,6 @@ public class TridentManager {
      * moved.
      */
     public void transferOwnership(Player newOwner) {
-        UUID oldOwner = ownerUuid;
         ownerUuid = newOwner.getUniqueId();
         saveData();
 
