@@ -76,11 +76,14 @@ public class AbilityManager {
     }
 
     /**
-     * Drops every tracked id for this owner, including drowned from any later cast. Those still
-     * despawn through their own task's list.
+     * Drops the ids of one cast's drowned for this owner. Drowned from the owner's other casts
+     * stay tracked.
      */
-    public void cleanupOwner(UUID owner) {
-        activeDrowned.remove(owner);
+    public void cleanupOwner(UUID owner, List<Drowned> drowned) {
+        List<UUID> ids = activeDrowned.get(owner);
+        if (ids != null) {
+            drowned.forEach(d -> ids.remove(d.getUniqueId()));
+        }
     }
 
     public NamespacedKey getAbilityDrownedKey() {
@@ -185,10 +188,7 @@ public class AbilityManager {
                         d.remove();
                     }
                 }
-                List<UUID> ids = activeDrowned.get(ownerUuid);
-                if (ids != null) {
-                    spawned.forEach(d -> ids.remove(d.getUniqueId()));
-                }
+                cleanupOwner(ownerUuid, spawned);
             }
         }.runTaskLater(plugin, despawn * 20L);
     }
