@@ -136,7 +136,7 @@ public class PlayerListener implements Listener {
             }
         } else if (!hasTrident) {
             // Only reached when the block above did not run, so a trident given back there is not
-            // given a second time. When it is not stored, only a successful give is reported.
+            // given a second time.
             // Not stored either, try to give it back silently unless it succeeds
             boolean success = tridentManager.giveToPlayerSafely(player);
             if (success) {
